@@ -1,0 +1,12 @@
+package be.tallenex.vaadin.widgets.clockpicker.client;
+
+import com.google.gwt.event.shared.HandlerRegistration;
+
+/**
+ * Lets listeners register for clock picker events. The returned registration removes the handler.
+ */
+public interface HasClockPickerHandlers {
+	
+	HandlerRegistration addClockPickerHandler(ClockPickerHandler handler);
+	
+}
