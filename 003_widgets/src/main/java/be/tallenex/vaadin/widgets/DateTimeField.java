@@ -25,7 +25,7 @@ public class DateTimeField extends CustomField<LocalDateTime> {
     private HorizontalLayout layout;
     private DateField dateField;
     private ClockPicker timeField;
-    private LocalDate value;
+    private LocalDateTime value;
 
     public DateTimeField() {
         super();
@@ -72,7 +72,7 @@ public class DateTimeField extends CustomField<LocalDateTime> {
     // Custom Field methods
     @Override
     protected void doSetValue(LocalDateTime localDate) {
-        this.value = value;
+        this.value = localDate;
         // The value must be non-null, because toLocalDate is called on it directly.
         dateField.setValue(localDate.toLocalDate());
         timeField.setValue(toDate(localDate));
@@ -80,7 +80,7 @@ public class DateTimeField extends CustomField<LocalDateTime> {
 
     @Override
     public LocalDateTime getValue() {
-        return null;
+        return value;
     }
 
     // Proxy DateField methods

@@ -1,5 +1,8 @@
 package be.tallenex.vaadin.widgets.client;
 
+import be.tallenex.vaadin.widgets.clockpicker.client.DateUtility;
+import be.tallenex.vaadin.widgets.clockpicker.client.HasClockPickerHandlers;
+
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.event.logical.shared.ValueChangeEvent;
 import com.google.gwt.event.logical.shared.ValueChangeHandler;
@@ -146,7 +149,7 @@ public class ClockPickerWidget extends HTML implements HasValue<Date>, HasClockP
 		$wnd.jqueryClockpicker('#clockpicker-'+id).clockpicker({
 			
 			// The default time (now) (string)
-			default : defaultValue,
+			'default' : defaultValue,
 			
 			// The placement of the popup, also accepts top, bottom (string)
 			placement : placement,
@@ -180,7 +183,7 @@ public class ClockPickerWidget extends HTML implements HasValue<Date>, HasClockP
 			
 			// callback on the picker finished for the server side processing.
 			afterDone : function() {
-				var timeStr = $wnd.jqueryClockpicker('#clockpicker-'+id).val();
+				var timeStr = $wnd.jqueryClockpicker('#clockpicker-'+id+'-input').val();
 			    self.@be.tallenex.vaadin.widgets.client.ClockPickerWidget::onValueChanged(Ljava/lang/String;)(timeStr);
 				self.@be.tallenex.vaadin.widgets.client.ClockPickerWidget::onAfterDone()();
 			},

@@ -1,5 +1,7 @@
 package be.tallenex.vaadin.widgets.clockpicker.client;
 
+import be.tallenex.vaadin.widgets.client.ClockPickerHandler;
+
 import com.google.gwt.event.shared.HandlerRegistration;
 
 /**
