@@ -117,8 +117,7 @@ public class DateTimeField extends CustomField<LocalDateTime> {
             setValue(localDateTime);
             timeField.setValue(toDate(localDateTime));
         });
-        // Combines the picked time with the current day. The date field must already hold a value,
-        // or toLocalDateTime fails on null.
+        // Combines the picked time with the current day.
         timeField.addValueChangeListener((ValueChangeListener<Date> & Serializable) valueChangeEvent -> {
             LocalDateTime localDateTime = toLocalDateTime(dateField.getValue(), valueChangeEvent.getValue());
             setValue(localDateTime);
@@ -130,12 +129,16 @@ public class DateTimeField extends CustomField<LocalDateTime> {
 
     /**
      * Takes the day from date and only the hour and minute from time, read in the JVM default
-     * zone. A time of 14:37:22 gives 14:37:00 on that day. Both arguments must be non-null.
+     * zone. A time of 14:37:22 gives 14:37:00 on that day. With no day yet the current date is
+     * used, and with no time the day starts at 00:00.
      */
     private LocalDateTime toLocalDateTime(LocalDate date, Date time) {
+        LocalDateTime day = (date == null ? LocalDate.now() : date).atStartOfDay();
+        if (time == null)
+            return day;
         Calendar calendar = GregorianCalendar.getInstance();
         calendar.setTime(time);
-        return date.atStartOfDay().withHour(calendar.get(Calendar.HOUR_OF_DAY)).withMinute(calendar.get(Calendar.MINUTE));
+        return day.withHour(calendar.get(Calendar.HOUR_OF_DAY)).withMinute(calendar.get(Calendar.MINUTE));
     }
 
     public DateField getDateField() {

@@ -41,4 +41,23 @@ public class DateTimeFieldTest {
         assertEquals(LocalDateTime.of(2024, 3, 10, 9, 41), field.getValue());
     }
 
+    @Test
+    public void firstPickOnAnEmptyFieldGivesAValue() {
+        DateTimeField dayFirst = new DateTimeField("Day first") {
+            {
+                getContent();
+            }
+        };
+        dayFirst.getDateField().setValue(LocalDate.of(2024, 5, 1));
+        assertEquals(LocalDateTime.of(2024, 5, 1, 0, 0), dayFirst.getValue());
+
+        DateTimeField timeFirst = new DateTimeField("Time first") {
+            {
+                getContent();
+            }
+        };
+        timeFirst.getTimeField().setValue(Date.from(LocalDateTime.of(2030, 1, 1, 9, 41).atZone(ZoneId.systemDefault()).toInstant()));
+        assertEquals(LocalDate.now().atTime(9, 41), timeFirst.getValue());
+    }
+
 }

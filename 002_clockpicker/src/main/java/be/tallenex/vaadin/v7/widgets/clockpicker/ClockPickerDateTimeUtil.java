@@ -49,7 +49,8 @@ public class ClockPickerDateTimeUtil {
         // 30. A string of two or fewer characters falls through and counts as hours only.
         if (timeValues.length == 1 && time.length() > 2) { // No ':' in string
             if (partType == 0) {
-                return Integer.parseInt(time.substring(0, time.length() - 2));
+                String strHours = time.substring(0, time.length() - 2);
+                return strHours.equals("-") ? 0 : Integer.parseInt(strHours);
             } else if (partType == 1) {
                 return Integer.parseInt(time.substring(time.length() - 2, time.length()));
             }

@@ -35,8 +35,9 @@ public class DateUtility {
         int dayOfWeek = (1 + (date.getDay() + 6) % DAYS_IN_WEEK);
 
         // Set the target equal to the closest Thursday (3 days before or +3
-        // days after)
-        Date nearestThu = addDays(date, (ISO_THURSDAY - dayOfWeek));
+        // days after). Stepping from noon keeps the count of whole days right
+        // when summer time starts or ends in between.
+        Date nearestThu = addDays(new Date(date.getYear(), date.getMonth(), date.getDate(), 12, 0), (ISO_THURSDAY - dayOfWeek));
 
         // The week number is the number of whole weeks between target and
         // January 1 of its year, plus 1
@@ -165,7 +166,8 @@ public class DateUtility {
 		String[] timeValues = time.split(":");
 		if (timeValues.length == 1 && time.length() > 2) {
 			if (i == 0) {
-				return Integer.parseInt(time.substring(0, time.length() - 2));
+				String strHours = time.substring(0, time.length() - 2);
+				return strHours.equals("-") ? 0 : Integer.parseInt(strHours);
 			} else if (i == 1) {
 				return Integer.parseInt(time.substring(time.length() - 2, time.length()));
 			}
@@ -325,6 +327,8 @@ public class DateUtility {
     }
 
 	public static String setTime(Date date, String time) {
+		date.setHours(getHours(time));
+		date.setMinutes(getMinutes(time));
 		DateTimeFormat fmt = DateTimeFormat.getFormat("HH:mm");
 		return fmt.format(date);
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -36,6 +37,19 @@ public class DateUtilityTest {
 		assertEquals(1, DateUtility.getWeek(new Date(121, 0, 4)));
 		assertEquals(1, DateUtility.getWeek(new Date(118, 11, 31)));
 		assertEquals(52, DateUtility.getWeek(new Date(118, 11, 30)));
+	}
+
+	@SuppressWarnings("deprecation")
+	@Test
+	public void isoWeekAcrossSummerTime() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Brussels"));
+		try {
+			// Thursday 2 April 2026, 00:30 summer time, is 13 weeks after Thursday 1 January.
+			assertEquals(14, DateUtility.getWeek(new Date(126, 3, 2, 0, 30)));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
