@@ -38,7 +38,7 @@ public class ClockPicker extends AbstractField<Date> {
 		public void eventOccured(int eventId) {
 			// The ids are the ClockPickerConnector constants. An id with no matching case reaches
 			// no listener.
-			fireClockPickerInitializedEvent(eventId);			
+			fireClockPickerEvent(eventId);			
 		}
     };
 
@@ -199,7 +199,7 @@ public class ClockPicker extends AbstractField<Date> {
 	 * All listeners in one dispatch share a single event object. Each listener gets only the
 	 * callback that matches the id.
 	 */
-	private void fireClockPickerInitializedEvent(int eventId) {
+	private void fireClockPickerEvent(int eventId) {
 		if (clockPickerListeners != null) {
 			ClockPickerEvent event = new ClockPickerEvent();
 			for (ClockPickerListener listener: clockPickerListeners) {

@@ -34,25 +34,25 @@ public class DemoUI extends UI
     protected void init(final VaadinRequest request) {
         // These labels are final because the anonymous callbacks below capture them. Undefined
         // size makes each label as wide as its text, so MIDDLE_CENTER visibly centres it.
-        final Label component = new Label();
-        component.setSizeUndefined();
-        final Label component2 = new Label();
-        component2.setSizeUndefined();
+        final Label timeZoneIdLabel = new Label();
+        timeZoneIdLabel.setSizeUndefined();
+        final Label timeZoneLabel = new Label();
+        timeZoneLabel.setSizeUndefined();
 
         final VerticalLayout layout = new VerticalLayout();
         layout.setStyleName("demoContentLayout");
         layout.setSizeFull();
-        layout.addComponent(component);
-        layout.setComponentAlignment(component, Alignment.MIDDLE_CENTER);
-        layout.addComponent(component2);
-        layout.setComponentAlignment(component2, Alignment.MIDDLE_CENTER);
+        layout.addComponent(timeZoneIdLabel);
+        layout.setComponentAlignment(timeZoneIdLabel, Alignment.MIDDLE_CENTER);
+        layout.addComponent(timeZoneLabel);
+        layout.setComponentAlignment(timeZoneLabel, Alignment.MIDDLE_CENTER);
         setContent(layout);
 
         BrowserTimeZone.getInstance().getTimeZoneID(new BrowserTimeZone.ClientTimeZoneIDCallback() {
             @Override
             public void onClientTimeZoneReceived(String timeZoneID) {
                 System.out.println("timeZoneID = " + timeZoneID);
-                component.setValue(timeZoneID);
+                timeZoneIdLabel.setValue(timeZoneID);
             }
         });
 
@@ -62,7 +62,7 @@ public class DemoUI extends UI
                 System.out.println("timeZone.displayName = " + timeZone.getDisplayName());
                 // getRawOffset is in milliseconds and ignores daylight saving, e.g. a zone at
                 // UTC+1 shows 3600000 even in summer.
-                component2.setValue("ID:" + timeZone.getID() + " - displayName: " + timeZone.getDisplayName() + " - offset: " + timeZone.getRawOffset());
+                timeZoneLabel.setValue("ID:" + timeZone.getID() + " - displayName: " + timeZone.getDisplayName() + " - offset: " + timeZone.getRawOffset());
             }
         });
 
