@@ -83,7 +83,7 @@ public class BrowserTimeZone extends AbstractExtension implements Serializable {
 		UI ui = UI.getCurrent();
 		if(ui != null) {
 			// Requires a current UI, so this must run on a thread where Vaadin has set one.
-			return get(UI.getCurrent());
+			return get(ui);
 		} else {
 			throw new IllegalStateException("Could not resolve UI");
 		}

@@ -6,7 +6,6 @@ import com.vaadin.ui.CustomField;
 import com.vaadin.ui.DateField;
 import com.vaadin.ui.HorizontalLayout;
 
-import java.io.Serializable;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -106,19 +105,19 @@ public class DateTimeField extends CustomField<LocalDateTime> {
         layout.addComponent(timeField);
 
         // Listeners
-        addValueChangeListener((ValueChangeListener<LocalDateTime> & Serializable) valueChangeEvent -> {
+        addValueChangeListener(valueChangeEvent -> {
             // Pushes the combined value back into both inner fields.
             dateField.setValue(valueChangeEvent.getValue().toLocalDate());
             timeField.setValue(toDate(valueChangeEvent.getValue()));
         });
         // Combines the new day with the time currently shown in the picker.
-        dateField.addValueChangeListener((ValueChangeListener<LocalDate> & Serializable) valueChangeEvent -> {
+        dateField.addValueChangeListener(valueChangeEvent -> {
             LocalDateTime localDateTime = toLocalDateTime(valueChangeEvent.getValue(), timeField.getValue());
             setValue(localDateTime);
             timeField.setValue(toDate(localDateTime));
         });
         // Combines the picked time with the current day.
-        timeField.addValueChangeListener((ValueChangeListener<Date> & Serializable) valueChangeEvent -> {
+        timeField.addValueChangeListener(valueChangeEvent -> {
             LocalDateTime localDateTime = toLocalDateTime(dateField.getValue(), valueChangeEvent.getValue());
             setValue(localDateTime);
             dateField.setValue(localDateTime.toLocalDate());
@@ -151,8 +150,7 @@ public class DateTimeField extends CustomField<LocalDateTime> {
 
     public Date toDate(LocalDateTime ldt) {
         // A null input gives null. Otherwise ldt is read as local time in the JVM default zone.
-        Date date = ldt == null ? null : Date.from(ldt.atZone(ZoneId.systemDefault()).toInstant());
-        return date;
+        return ldt == null ? null : Date.from(ldt.atZone(ZoneId.systemDefault()).toInstant());
     }
 
     public LocalDateTime toLocalDateTime(Date date) {

@@ -47,10 +47,7 @@ public class ClockPickerConnector extends AbstractFieldConnector implements Valu
     
     // Writes to the browser console
     native void log(String message) /*-{
-	var log = true;
-	if (log) {
-		$wnd.console.log(message);
-	}
+	$wnd.console.log(message);
 }-*/;
 
 

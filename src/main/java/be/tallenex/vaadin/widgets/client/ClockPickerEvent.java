@@ -22,7 +22,7 @@ public class ClockPickerEvent extends GwtEvent<ClockPickerHandler> {
 	public static final Type<ClockPickerHandler> TYPE = new Type<ClockPickerHandler>();
 
 	@Override
-	public com.google.gwt.event.shared.GwtEvent.Type<ClockPickerHandler> getAssociatedType() {
+	public Type<ClockPickerHandler> getAssociatedType() {
 		return TYPE;
 	}
 

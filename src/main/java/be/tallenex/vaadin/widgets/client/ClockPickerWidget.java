@@ -34,7 +34,7 @@ public class ClockPickerWidget extends HTML implements HasValue<Date>, HasClockP
 	 * Loads jQuery from the bundled source. It must run before the plugin bundle.
 	 */
 	interface JQueryBundle extends JsniBundle {
-		ClockPickerWidget.JQueryBundle INSTANCE = GWT.create(ClockPickerWidget.JQueryBundle.class);
+		JQueryBundle INSTANCE = GWT.create(JQueryBundle.class);
 		@LibrarySource("jquery/assets/js/jquery.js")
 		void initJQuery();
 	}
@@ -351,10 +351,7 @@ public class ClockPickerWidget extends HTML implements HasValue<Date>, HasClockP
      * Always writes to the browser console.
      */
     native void log(String message) /*-{
-		var log = true;
-		if (log) {
-			$wnd.console.log(message);
-		}
+		$wnd.console.log(message);
 	}-*/;
 
 	public String getDefaultValue() {

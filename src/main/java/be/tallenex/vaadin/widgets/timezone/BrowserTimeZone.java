@@ -8,7 +8,6 @@ import com.vaadin.server.Extension;
 import com.vaadin.ui.UI;
 
 import java.io.Serializable;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.TimeZone;
@@ -81,8 +80,7 @@ public class BrowserTimeZone extends AbstractExtension implements Serializable {
         }
         // Reusing an attached extension keeps at most one per UI, so all callbacks of a UI share
         // one queue.
-        Collection<Extension> extensions = ui.getExtensions();
-        for (Extension extension : extensions) {
+        for (Extension extension : ui.getExtensions()) {
             if (extension instanceof BrowserTimeZone) {
                 return (BrowserTimeZone) extension;
             }

@@ -26,7 +26,7 @@ public class DateUtility {
      * @return week in year.
      */
     @SuppressWarnings("deprecation")
-			public static int getWeek(Date date) {
+    public static int getWeek(Date date) {
 
         // First, set the day of the week to map range 0-6 to 1-7:
         // 1'st day of week is Monday like in most of the world, but
@@ -48,12 +48,12 @@ public class DateUtility {
 
         // The Thursday is never before its own January 1, and the division truncates. Example: a
         // Thursday 10 days after January 1 gives 1 + 10/7 = week 2.
-        return 1 + (dayDiff(nearestThu, jan1, true) / 7);
+        return 1 + (dayDiff(nearestThu, jan1, true) / DAYS_IN_WEEK);
     }
 
     public static Date addDays(Date sourceDate, long days) {
         // days is a long, so the product stays long. Example: 2 days adds 172,800,000 ms.
-        return new Date(sourceDate.getTime() + (days * 24 * 3600 * 1000));
+        return new Date(sourceDate.getTime() + (days * MILLIS_IN_DAY));
     }
 
 	public static Date addHours(Date sourceDate, long hours) {
@@ -61,8 +61,7 @@ public class DateUtility {
 	}
 
 	public static Date addMinutes(Date sourceDate, long minutes) {
-		Date newDate = new Date(sourceDate.getTime() + (minutes * MILLIS_IN_MIN));
-		return newDate;
+		return new Date(sourceDate.getTime() + (minutes * MILLIS_IN_MIN));
 	}
 
 	public static int dayDiff(Date firstDate, Date secondDate, boolean absolute) {

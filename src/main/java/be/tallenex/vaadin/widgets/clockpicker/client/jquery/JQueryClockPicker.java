@@ -19,7 +19,7 @@ public abstract class JQueryClockPicker implements JsniBundle {
     public void clockpicker() {
         // Applies the plugin once to every current element with class clockpicker. Elements added
         // later are not covered.
-        final JavaScriptObject $container = (JavaScriptObject) JsUtils.jsni(GQuery.window, "$", new Object[]{".clockpicker"});
+        final JavaScriptObject $container = JsUtils.jsni(GQuery.window, "$", new Object[]{".clockpicker"});
         JsUtils.jsni($container, "clockpicker");
     }
 
