@@ -1,8 +1,7 @@
 /*
- * Stand-in, not the plugin's own code: the options, callbacks and global that ClockPickerWidget
+ * Stand-in, not the plugin's own code: the options and callbacks that ClockPickerWidget
  * passes to the clockpicker plugin and that the served clockpicker 0.0.7 lacks. The build appends
  * this file to that plugin; the clock itself stays the plugin's.
- *  - window.jqueryClockpicker: the jQuery that carries the plugin;
  *  - afterInit, once the plugin is bound; beforeShow, afterShow, beforeHide, afterHide,
  *    beforeHourSelect, afterHourSelect, beforeDone and afterDone around the plugin's own steps;
  *  - minutestep: the minutes that reach the input are a multiple of it;
@@ -70,6 +69,4 @@
 		}
 		return result;
 	};
-
-	window.jqueryClockpicker = $;
 }(window.jQuery));

@@ -146,7 +146,7 @@ public class ClockPickerWidget extends HTML implements HasValue<Date>, HasClockP
 		var self = widget;
 		
 		// Apply clockpicker
-		$wnd.jqueryClockpicker('#clockpicker-'+id).clockpicker({
+		$wnd.jQuery('#clockpicker-'+id).clockpicker({
 			
 			// The default time (now) (string)
 			'default' : defaultValue,
@@ -183,7 +183,7 @@ public class ClockPickerWidget extends HTML implements HasValue<Date>, HasClockP
 			
 			// callback on the picker finished for the server side processing.
 			afterDone : function() {
-				var timeStr = $wnd.jqueryClockpicker('#clockpicker-'+id+'-input').val();
+				var timeStr = $wnd.jQuery('#clockpicker-'+id+'-input').val();
 			    self.@be.tallenex.vaadin.widgets.client.ClockPickerWidget::onValueChanged(Ljava/lang/String;)(timeStr);
 				self.@be.tallenex.vaadin.widgets.client.ClockPickerWidget::onAfterDone()();
 			},
@@ -225,7 +225,7 @@ public class ClockPickerWidget extends HTML implements HasValue<Date>, HasClockP
 	}-*/;
 
 	public native void unbind(ClockPickerWidget widget, String id) /*-{
-		$wnd.jqueryClockpicker('#clockpicker-'+id).unbind();
+		$wnd.jQuery('#clockpicker-'+id).unbind();
 	}-*/;
 	
 	/**
