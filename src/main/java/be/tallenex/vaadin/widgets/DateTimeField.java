@@ -70,11 +70,11 @@ public class DateTimeField extends CustomField<LocalDateTime> {
 
     // Custom Field methods
     @Override
-    protected void doSetValue(LocalDateTime localDate) {
-        this.value = localDate;
+    protected void doSetValue(LocalDateTime localDateTime) {
+        this.value = localDateTime;
         // The value must be non-null, because toLocalDate is called on it directly.
-        dateField.setValue(localDate.toLocalDate());
-        timeField.setValue(toDate(localDate));
+        dateField.setValue(localDateTime.toLocalDate());
+        timeField.setValue(toDate(localDateTime));
     }
 
     @Override

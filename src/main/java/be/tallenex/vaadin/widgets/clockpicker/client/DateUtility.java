@@ -32,7 +32,7 @@ public class DateUtility {
         // 1'st day of week is Monday like in most of the world, but
         // not USA...
 
-        int dayOfWeek = (1 + (date.getDay() + 6) % DAYS_IN_WEEK);
+        int dayOfWeek = (1 + (date.getDay() + MAX_DAY_OF_WEEK) % DAYS_IN_WEEK);
 
         // Set the target equal to the closest Thursday (3 days before or +3
         // days after). Stepping from noon keeps the count of whole days right
@@ -161,18 +161,18 @@ public class DateUtility {
 	 * gives 12 and 30. A missing or empty part gives 0, and a non-numeric part throws
 	 * NumberFormatException.
 	 */
-	private static int getTimePart(String time, int i) {
+	private static int getTimePart(String time, int partType) {
 		String[] timeValues = time.split(":");
 		if (timeValues.length == 1 && time.length() > 2) {
-			if (i == 0) {
+			if (partType == 0) {
 				String strHours = time.substring(0, time.length() - 2);
 				return strHours.equals("-") ? 0 : Integer.parseInt(strHours);
-			} else if (i == 1) {
+			} else if (partType == 1) {
 				return Integer.parseInt(time.substring(time.length() - 2, time.length()));
 			}
 		}
-		if (i < timeValues.length) {
-			String strPart = timeValues[i];
+		if (partType < timeValues.length) {
+			String strPart = timeValues[partType];
 			if (strPart != null && !strPart.equals("")) {
 				return Integer.parseInt(strPart);
 			}
